@@ -1,0 +1,9 @@
+package com.Belnevik.Designer.Fashion.Games;
+
+/**
+ * Adds no behaviour of its own; everything comes from UnityPlayerNativeActivity.
+ */
+public class UnityPlayerActivity
+    extends com.Belnevik.Designer.Fashion.Games.UnityPlayerNativeActivity
+{
+}

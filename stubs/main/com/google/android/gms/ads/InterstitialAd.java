@@ -1,8 +1,10 @@
 // Stand-in for AdMob's interstitial (the AdMob SDK is not served here): a load makes a blank ad
-// ready at once, and showing it uses it up and closes it at once.
+// ready on the main thread's next turn, and showing it uses it up and closes it at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 	private AdListener listener;
@@ -19,7 +21,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = true;
+		new Handler(Looper.getMainLooper()).post(() -> loaded = true);
 	}
 
 	public boolean isLoaded() {

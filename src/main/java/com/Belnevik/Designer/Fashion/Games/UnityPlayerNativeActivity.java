@@ -348,8 +348,8 @@ public class UnityPlayerNativeActivity
 				getSystemService(ns);
 
 		Uri notificationUri = Uri.parse("www.google.com");
-		// Reusing an idNotification yields the same PendingIntent, so the new alarm replaces the
-		// earlier one for that id.
+		// Reusing an idNotification yields the same PendingIntent, updated with the new message, so the
+		// new alarm replaces the earlier one for that id.
 		Intent alarmIntent = new Intent("stopBugging", notificationUri,getApplicationContext(), AlarmReceiver.class);
 
 		alarmIntent.putExtra("alarm_message", poruka);
@@ -357,7 +357,7 @@ public class UnityPlayerNativeActivity
         Log.v("Unity saljem", (sec*1000)+" with id: "+idNotification);
 		int requestID = idNotification;
 
-		PendingIntent pendIntent = PendingIntent.getBroadcast(this, requestID, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendIntent = PendingIntent.getBroadcast(this, requestID, alarmIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager aM = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 
@@ -545,14 +545,16 @@ public class UnityPlayerNativeActivity
 
 	@Override public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
-		return mUnityPlayer.injectEvent(event);
+		// super runs too, so that a back press reaches onBackPressed.
+		return mUnityPlayer.injectEvent(event) | super.onKeyUp(keyCode, event);
 	}
 
 	// -------------------------------------------------------------------------
 
 	@Override public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		return mUnityPlayer.injectEvent(event);
+		// super runs too, so that it tracks a back press for onKeyUp.
+		return mUnityPlayer.injectEvent(event) | super.onKeyDown(keyCode, event);
 	}
 
 	// -------------------------------------------------------------------------

@@ -2,7 +2,6 @@ package com.Belnevik.Designer.Fashion.Games;
 
 import android.app.AlarmManager;
 import android.app.NativeActivity;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
@@ -342,11 +341,6 @@ public class UnityPlayerNativeActivity
 	}
 
 	public void SendNotification(String poruka, int sec, int idNotification) {
-		NotificationManager notificationManager;
-		String ns = Context.NOTIFICATION_SERVICE;
-		notificationManager = (NotificationManager)
-				getSystemService(ns);
-
 		Uri notificationUri = Uri.parse("www.google.com");
 		// Reusing an idNotification yields the same PendingIntent, updated with the new message, so the
 		// new alarm replaces the earlier one for that id.
@@ -355,9 +349,8 @@ public class UnityPlayerNativeActivity
 		alarmIntent.putExtra("alarm_message", poruka);
 		alarmIntent.putExtra("idNotification", idNotification);
         Log.v("Unity saljem", (sec*1000)+" with id: "+idNotification);
-		int requestID = idNotification;
 
-		PendingIntent pendIntent = PendingIntent.getBroadcast(this, requestID, alarmIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendIntent = PendingIntent.getBroadcast(this, idNotification, alarmIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager aM = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 
@@ -439,9 +432,8 @@ public class UnityPlayerNativeActivity
 		PackageManager pm = context.getPackageManager();
 	    boolean t_installed;
 		try {
-			String twitterV2 = "com.twitter.android"; 
 			// NameNotFoundException is the only signal that the package is absent.
-			pm.getApplicationInfo(twitterV2, 0);
+			pm.getApplicationInfo("com.twitter.android", 0);
 			t_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			t_installed = false;
@@ -485,8 +477,7 @@ public class UnityPlayerNativeActivity
 		PackageManager pm = context.getPackageManager();
 	    boolean i_installed;
 		try {
-			String instagramV2 = "com.instagram.android"; 
-			pm.getApplicationInfo(instagramV2, 0);
+			pm.getApplicationInfo("com.instagram.android", 0);
 			i_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			i_installed = false;

@@ -4,6 +4,6 @@ package com.Belnevik.Designer.Fashion.Games;
  * Adds no behaviour of its own; everything comes from UnityPlayerNativeActivity.
  */
 public class UnityPlayerActivity
-    extends com.Belnevik.Designer.Fashion.Games.UnityPlayerNativeActivity
+    extends UnityPlayerNativeActivity
 {
 }

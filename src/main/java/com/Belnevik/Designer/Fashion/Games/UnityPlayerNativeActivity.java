@@ -491,7 +491,7 @@ public class UnityPlayerNativeActivity
 		// Request 111 finishes the activity only on RESULT_OK; every other code, 64206 included,
 		// goes to super.
 		if (requestCode == 111) {
-			if (resultCode == android.app.Activity.RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				finish();
 			}
 		} else if(requestCode == 64206){
